@@ -26,7 +26,6 @@ import com.torrazo.sopcfactories.QsysFactory;
 import com.torrazo.sopcfactories.QvarFactory;
 import com.torrazo.sopclibrary.conan.Analyzer;
 import com.torrazo.sopclibrary.conan.Conan;
-import com.torrazo.sopclibrary.conan.ConanUtilsMessages;
 import com.torrazo.sopcmodel.components.ensemblehierarchy.EnsembleClass;
 import com.torrazo.sopcmodel.components.tclmodule.MegaVariationFactory;
 import com.torrazo.sopcmodel.components.tclmodule.TclModuleFactory;
@@ -279,7 +278,7 @@ public class LibrarianUtils {
 				// Only unexpected factories log FACTORY_REJECTED; UNAPPROVED ones are removed
 				// silently.
 				if (approval == EFactoryApproval.SURPRISE) {
-					MessageUtils.warningF(logger, conan, EMessageID.Other, ConanUtilsMessages.FACTORY_REJECTED, new Object[] { name });
+					MessageUtils.warningF(logger, conan, EMessageID.Other, LibrarianUtilsMessages.FACTORY_REJECTED, new Object[] { name });
 				}
 				conan.removeFactory(fi.getFactory());
 				break;
@@ -365,7 +364,7 @@ public class LibrarianUtils {
 				// plug-in path with the command-line reason.
 				addStandardIpx(conan, logger, quartusRootdir, projectDirectory, componentsIpx);
 			} else {
-				conan.addPluginPath(aPluginPath, ConanUtilsMessages.REASON_COMMAND_LINE_SWITCH);
+				conan.addPluginPath(aPluginPath, LibrarianUtilsMessages.REASON_COMMAND_LINE_SWITCH);
 			}
 		}
 		
