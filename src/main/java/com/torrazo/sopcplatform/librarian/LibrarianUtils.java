@@ -404,8 +404,8 @@ public class LibrarianUtils {
 			// tried next.
 			if (!AltFile.isExistingFile(ipxFile)) {
 				ipxFile = null;
-					}
-				}
+			}
+		}
 
 		if (ipxFile == null && quartusRootDir != null) {
 			ipxFile = AltFile.append(quartusRootDir, "sopc_builder/bin/" + ROOT_COMPONENTS_IPX);
